@@ -2,12 +2,18 @@ package com.mivorio.dev19055.app25136;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.CookieSyncManager;
+import android.webkit.DownloadListener;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -268,6 +274,57 @@ public class Custompage8873 extends SherlockActivity {
 	protected void onStop() {
 		super.onStop();
 		ActivityHooks.stopped();
+	}
+
+	/** Shows the progress indicator while a page loads */
+	static class Custompage8873WebClient extends WebViewClient {
+		private final Custompage8873 page;
+
+		Custompage8873WebClient(Custompage8873 page, byte unused) {
+			this.page = page;
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			page.progressVisible = true;
+			page.showProgress();
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			page.progressVisible = false;
+			page.hideProgress();
+		}
+	}
+
+	/** Answers geolocation prompts with the page's geolocationEnabled flag */
+	static class Custompage8873ChromeClient extends WebChromeClient {
+		private final Custompage8873 page;
+
+		Custompage8873ChromeClient(Custompage8873 page, byte unused) {
+			this.page = page;
+		}
+
+		@Override
+		public void onGeolocationPermissionsShowPrompt(String origin,
+				GeolocationPermissions.Callback callback) {
+			callback.invoke(origin, page.geolocationEnabled, false);
+		}
+	}
+
+	/** Hands a download's URL to the system */
+	static class Custompage8873DownloadListener implements DownloadListener {
+		private final Custompage8873 page;
+
+		Custompage8873DownloadListener(Custompage8873 page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onDownloadStart(String url, String userAgent, String contentDisposition,
+				String mimetype, long contentLength) {
+			page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		}
 	}
 
 } // End activity class

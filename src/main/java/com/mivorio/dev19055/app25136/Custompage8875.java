@@ -2,12 +2,18 @@ package com.mivorio.dev19055.app25136;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.CookieSyncManager;
+import android.webkit.DownloadListener;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -264,6 +270,57 @@ public class Custompage8875 extends SherlockActivity {
 	protected void onStop() {
 		super.onStop();
 		ActivityHooks.stopped();
+	}
+
+	/** Shows the progress indicator while a page loads */
+	static class Custompage8875WebClient extends WebViewClient {
+		private final Custompage8875 page;
+
+		Custompage8875WebClient(Custompage8875 page, byte unused) {
+			this.page = page;
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			page.progressVisible = true;
+			page.showProgress();
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			page.progressVisible = false;
+			page.hideProgress();
+		}
+	}
+
+	/** Answers geolocation prompts with the page's geolocationEnabled flag */
+	static class Custompage8875ChromeClient extends WebChromeClient {
+		private final Custompage8875 page;
+
+		Custompage8875ChromeClient(Custompage8875 page, byte unused) {
+			this.page = page;
+		}
+
+		@Override
+		public void onGeolocationPermissionsShowPrompt(String origin,
+				GeolocationPermissions.Callback callback) {
+			callback.invoke(origin, page.geolocationEnabled, false);
+		}
+	}
+
+	/** Hands a download's URL to the system */
+	static class Custompage8875DownloadListener implements DownloadListener {
+		private final Custompage8875 page;
+
+		Custompage8875DownloadListener(Custompage8875 page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onDownloadStart(String url, String userAgent, String contentDisposition,
+				String mimetype, long contentLength) {
+			page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		}
 	}
 
 } // End activity class
