@@ -255,6 +255,7 @@ public class Custompage8875 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle bundle) {
+		super.onSaveInstanceState(bundle);
 		webView.saveState(bundle);
 	}
 

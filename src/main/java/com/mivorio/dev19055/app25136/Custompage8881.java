@@ -259,6 +259,7 @@ public class Custompage8881 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle bundle) {
+		super.onSaveInstanceState(bundle);
 		webView.saveState(bundle);
 	}
 
