@@ -106,11 +106,11 @@ public class Custompage8873 extends SherlockActivity {
 		// Every later step reaches webView without a null check, so the layout must contain
 		// R.id.webView1.
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Custompage8873ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Custompage8873ChromeClient(this));
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
-		webView.setWebViewClient(new Custompage8873WebClient(this, (byte) 0));
+		webView.setWebViewClient(new Custompage8873WebClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);
@@ -281,7 +281,7 @@ public class Custompage8873 extends SherlockActivity {
 	static class Custompage8873WebClient extends WebViewClient {
 		private final Custompage8873 page;
 
-		Custompage8873WebClient(Custompage8873 page, byte unused) {
+		Custompage8873WebClient(Custompage8873 page) {
 			this.page = page;
 		}
 
@@ -302,7 +302,7 @@ public class Custompage8873 extends SherlockActivity {
 	static class Custompage8873ChromeClient extends WebChromeClient {
 		private final Custompage8873 page;
 
-		Custompage8873ChromeClient(Custompage8873 page, byte unused) {
+		Custompage8873ChromeClient(Custompage8873 page) {
 			this.page = page;
 		}
 

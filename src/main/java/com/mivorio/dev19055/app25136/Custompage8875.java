@@ -102,11 +102,11 @@ public class Custompage8875 extends SherlockActivity {
 		// Every later step reaches webView without a null check, so the layout must contain
 		// R.id.webView1.
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Custompage8875ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Custompage8875ChromeClient(this));
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
-		webView.setWebViewClient(new Custompage8875WebClient(this, (byte) 0));
+		webView.setWebViewClient(new Custompage8875WebClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);
@@ -277,7 +277,7 @@ public class Custompage8875 extends SherlockActivity {
 	static class Custompage8875WebClient extends WebViewClient {
 		private final Custompage8875 page;
 
-		Custompage8875WebClient(Custompage8875 page, byte unused) {
+		Custompage8875WebClient(Custompage8875 page) {
 			this.page = page;
 		}
 
@@ -298,7 +298,7 @@ public class Custompage8875 extends SherlockActivity {
 	static class Custompage8875ChromeClient extends WebChromeClient {
 		private final Custompage8875 page;
 
-		Custompage8875ChromeClient(Custompage8875 page, byte unused) {
+		Custompage8875ChromeClient(Custompage8875 page) {
 			this.page = page;
 		}
 

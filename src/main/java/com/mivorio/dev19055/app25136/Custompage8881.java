@@ -106,11 +106,11 @@ public class Custompage8881 extends SherlockActivity {
 		// Every later step reaches webView without a null check, so the layout must contain
 		// R.id.webView1.
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Custompage8881ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Custompage8881ChromeClient(this));
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
-		webView.setWebViewClient(new Custompage8881WebClient(this, (byte) 0));
+		webView.setWebViewClient(new Custompage8881WebClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);
@@ -281,7 +281,7 @@ public class Custompage8881 extends SherlockActivity {
 	static class Custompage8881WebClient extends WebViewClient {
 		private final Custompage8881 page;
 
-		Custompage8881WebClient(Custompage8881 page, byte unused) {
+		Custompage8881WebClient(Custompage8881 page) {
 			this.page = page;
 		}
 
@@ -302,7 +302,7 @@ public class Custompage8881 extends SherlockActivity {
 	static class Custompage8881ChromeClient extends WebChromeClient {
 		private final Custompage8881 page;
 
-		Custompage8881ChromeClient(Custompage8881 page, byte unused) {
+		Custompage8881ChromeClient(Custompage8881 page) {
 			this.page = page;
 		}
 

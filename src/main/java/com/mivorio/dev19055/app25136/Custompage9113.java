@@ -106,11 +106,11 @@ public class Custompage9113 extends SherlockActivity {
 		// Every later step reaches webView without a null check, so the layout must contain
 		// R.id.webView1.
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Custompage9113ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Custompage9113ChromeClient(this));
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
-		webView.setWebViewClient(new Custompage9113WebClient(this, (byte) 0));
+		webView.setWebViewClient(new Custompage9113WebClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);
@@ -281,7 +281,7 @@ public class Custompage9113 extends SherlockActivity {
 	static class Custompage9113WebClient extends WebViewClient {
 		private final Custompage9113 page;
 
-		Custompage9113WebClient(Custompage9113 page, byte unused) {
+		Custompage9113WebClient(Custompage9113 page) {
 			this.page = page;
 		}
 
@@ -302,7 +302,7 @@ public class Custompage9113 extends SherlockActivity {
 	static class Custompage9113ChromeClient extends WebChromeClient {
 		private final Custompage9113 page;
 
-		Custompage9113ChromeClient(Custompage9113 page, byte unused) {
+		Custompage9113ChromeClient(Custompage9113 page) {
 			this.page = page;
 		}
 
