@@ -138,8 +138,7 @@ public class Custompage8873 extends SherlockActivity {
 			cmd = intent.getStringExtra("com.mivorio.dev19055.app25136.NAVIGATION_PAGE");
 		}
 		if (cmd != null && !cmd.equals("")) {
-			String url = "file:///android_asset/Custompage8873" + cmd;
-			webView.loadUrl(url);
+			webView.loadUrl("file:///android_asset/Custompage8873" + cmd);
 		} else {
 			// A navigation extra wins over saved state. History is restored only when no page was
 			// requested.
@@ -235,9 +234,8 @@ public class Custompage8873 extends SherlockActivity {
 		// Pause the WebView
 		invokeWebViewMethod("onPause");
 		// Disable background cookie handling
-		CookieSyncManager cookies = CookieSyncManager.getInstance();
 		// Cookie sync stops while paused and starts again in onResume.
-		cookies.stopSync();
+		CookieSyncManager.getInstance().stopSync();
 	}
 
 	@Override
@@ -251,8 +249,7 @@ public class Custompage8873 extends SherlockActivity {
 		// Resume the WebView
 		invokeWebViewMethod("onResume");
 		// Enable background cookie handling
-		CookieSyncManager cookies = CookieSyncManager.getInstance();
-		cookies.startSync();
+		CookieSyncManager.getInstance().startSync();
 
 		ActivityHooks.resumed(this);
 	}

@@ -134,8 +134,7 @@ public class Custompage8875 extends SherlockActivity {
 			cmd = intent.getStringExtra("com.mivorio.dev19055.app25136.NAVIGATION_PAGE");
 		}
 		if (cmd != null && !cmd.equals("")) {
-			String url = "file:///android_asset/Custompage8875" + cmd;
-			webView.loadUrl(url);
+			webView.loadUrl("file:///android_asset/Custompage8875" + cmd);
 		} else {
 			// A navigation extra wins over saved state. History is restored only when no page was
 			// requested.
@@ -231,9 +230,8 @@ public class Custompage8875 extends SherlockActivity {
 		// Pause the WebView
 		invokeWebViewMethod("onPause");
 		// Disable background cookie handling
-		CookieSyncManager cookies = CookieSyncManager.getInstance();
 		// Cookie sync stops while paused and starts again in onResume.
-		cookies.stopSync();
+		CookieSyncManager.getInstance().stopSync();
 	}
 
 	@Override
@@ -247,8 +245,7 @@ public class Custompage8875 extends SherlockActivity {
 		// Resume the WebView
 		invokeWebViewMethod("onResume");
 		// Enable background cookie handling
-		CookieSyncManager cookies = CookieSyncManager.getInstance();
-		cookies.startSync();
+		CookieSyncManager.getInstance().startSync();
 
 		ActivityHooks.resumed(this);
 	}
