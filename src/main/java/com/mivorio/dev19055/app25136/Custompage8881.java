@@ -130,15 +130,15 @@ public class Custompage8881 extends SherlockActivity {
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 		webView.setDownloadListener(new Custompage8881DownloadListener(this));
 
-		String cmd = "";
+		String navigationPage = "";
 		Intent intent = getIntent();
 		if (intent != null) {
-			// getStringExtra returns null when the extra is absent, so cmd may be null here even
+			// getStringExtra gives null when the extra is absent, so the page may be null here even
 			// though it starts as "".
-			cmd = intent.getStringExtra("com.mivorio.dev19055.app25136.NAVIGATION_PAGE");
+			navigationPage = intent.getStringExtra("com.mivorio.dev19055.app25136.NAVIGATION_PAGE");
 		}
-		if (cmd != null && !cmd.equals("")) {
-			webView.loadUrl("file:///android_asset/Custompage8881" + cmd);
+		if (navigationPage != null && !navigationPage.equals("")) {
+			webView.loadUrl("file:///android_asset/Custompage8881" + navigationPage);
 		} else {
 			// A navigation extra wins over saved state. History is restored only when no page was
 			// requested.
