@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** A page's WebView jobs; the four pages share the same code. */
+/** What a page does with its WebView; the four pages share the same code. */
 @RunWith(RobolectricTestRunner.class)
 public class PageTest {
 
